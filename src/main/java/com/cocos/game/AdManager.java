@@ -67,6 +67,7 @@ public class AdManager {
     public boolean mIsStart = false;
 
     public static void HideBanner() {
+        getInstance().setBannerVisibility(View.GONE);
     }
 
     public static void HideNativeAd() {
@@ -97,7 +98,12 @@ public class AdManager {
         getInstance().loadRewardedAd(adUnitId);
     }
 
+    public static void OnGameStart() {
+        getInstance().onGameStart();
+    }
+
     public static void ShowBanner() {
+        getInstance().setBannerVisibility(View.VISIBLE);
     }
 
     public static void ShowInterGameAd() {
@@ -652,6 +658,20 @@ public class AdManager {
                 hideNativeAd();
             }
         });
+    }
+
+    /**
+     * Shows or hides the banner that loadBanner built; before any loadBanner there is none.
+     */
+    public void setBannerVisibility(int visibility) {
+        if (mAdView != null) {
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mAdView.setVisibility(visibility);
+                }
+            });
+        }
     }
 
     public void showInterGameAd() {
