@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -25,7 +24,7 @@ public class AppActivityTest {
 
         assertEquals(List.of("OnAppResume"), ScriptEvents.dispatched());
         // Ads: the Mobile Ads initialization that initAd started has reported back.
-        assertTrue(ShadowLog.getLogsForTag("[AdManager]").stream().anyMatch(log -> log.msg.equals("Good Flow!")));
+        assertTrue(ScriptEvents.logged("[AdManager]").contains("Good Flow!"));
         // Firebase: the app is up and remote config answers.
         assertNotNull(FirebaseApp.getInstance());
         assertEquals(0, FirebaseHelper.GetTimeOut("no_such_key"));

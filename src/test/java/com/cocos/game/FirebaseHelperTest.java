@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseHelperTest {
@@ -41,8 +40,7 @@ public class FirebaseHelperTest {
         FirebaseHelper.LogEvent("level_start", "level", "4");
         FirebaseHelper.SetUserProperty("player_type", "casual");
 
-        List<String> logged = ShadowLog.getLogsForTag(FirebaseAnalytics.TAG).stream()
-                .map(log -> log.msg).collect(Collectors.toList());
+        List<String> logged = ScriptEvents.logged(FirebaseAnalytics.TAG);
         assertEquals(3, logged.size());
         assertTrue(logged.get(0), logged.get(0).startsWith("logEvent game_over "));
         for (String param : List.of("score=120", "turn=7", "time_rotate=3", "remaining_change=2", "break_best_score=true")) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 
 public class PlayGames {
     public static GamesSignInClient getGamesSignInClient(Activity activity) {
-        return new GamesSignInClient();
+        return new GamesSignInClient(activity);
     }
 
     public static LeaderboardsClient getLeaderboardsClient(Activity activity) {
