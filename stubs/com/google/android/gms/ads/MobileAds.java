@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' entry point (the SDK is not here): it keeps the configuration
-// and reports initialization complete on the main thread.
+// Stand-in for Google Mobile Ads' entry point (the SDK is not here): it reports initialization
+// complete on the main thread. The configuration it is given changes nothing in the stand-in.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,10 +10,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration;
-
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {

@@ -1,25 +1,17 @@
-// Stand-in for Google Mobile Ads' request configuration (the SDK is not here): the test devices.
+// Stand-in for Google Mobile Ads' request configuration (the SDK is not here). With no ad network
+// here, there are no test requests to mark, so the test devices are taken and not kept.
 package com.google.android.gms.ads;
 
 import java.util.List;
 
 public class RequestConfiguration {
-    private final List<String> testDeviceIds;
-
-    private RequestConfiguration(List<String> testDeviceIds) {
-        this.testDeviceIds = testDeviceIds;
-    }
-
     public static class Builder {
-        private List<String> testDeviceIds;
-
         public Builder setTestDeviceIds(List<String> testDeviceIds) {
-            this.testDeviceIds = testDeviceIds;
             return this;
         }
 
         public RequestConfiguration build() {
-            return new RequestConfiguration(testDeviceIds);
+            return new RequestConfiguration();
         }
     }
 }
