@@ -204,10 +204,10 @@ public class AdManager {
                 if(mAdView == null) {
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     mActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                    // Density is derived from the horizontal dpi over the 160 baseline. For
-                    // example, xdpi 320 gives 2.0, so a 1080 px wide screen gives adWidth 540, and
-                    // 530 is passed as the banner width.
-                    float density = displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT;
+                    // The width in dp is the width in pixels over the logical density. For
+                    // example, density 2.0 and a 1080 px wide screen give adWidth 540, and 530 is
+                    // passed as the banner width.
+                    float density = displayMetrics.density;
                     int adWidth = Math.round((float) displayMetrics.widthPixels / density);
 
                     mAdView = new AdView(mActivity);
@@ -467,9 +467,12 @@ public class AdManager {
                         params.gravity = Gravity.BOTTOM;
                         params.height = height;
 
-                        // Each successful load inflates a fresh view and adds a new overlay
-                        // container. mNativeAd and mLinearLayout then refer to the newest one, and
-                        // hideNativeAd acts only on it.
+                        // Each successful load inflates a fresh view in a new overlay container.
+                        // An ad still shown from an earlier load is removed and destroyed first.
+                        if (mNativeAd != null) {
+                            ((ViewGroup) mLinearLayout.getParent()).removeView(mLinearLayout);
+                            mNativeAd.destroy();
+                        }
                         mNativeAd = (NativeAdView) mActivity.getLayoutInflater().inflate(R.layout.native_ad_view, null);
                         mLinearLayout = new LinearLayout(mActivity);
                         mLinearLayout.addView(mNativeAd, params);

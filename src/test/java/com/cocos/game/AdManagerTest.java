@@ -2,7 +2,9 @@ package com.cocos.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -84,8 +86,10 @@ public class AdManagerTest {
                 "OnNativeAdLoadFailed"), ScriptEvents.dispatched());
     }
 
+    /** The banner is as wide in dp as the screen, less 10, whatever the panel's physical dpi. */
     @Test
     public void bannerIsBuiltOnceThenHiddenAndShown() {
+        shadowOf(activity.getWindowManager().getDefaultDisplay()).setXdpi(320);
         AdManager.LoadBanner("banner-unit");
         AdManager.LoadBanner("other-banner-unit");
         ScriptEvents.dispatched();
@@ -93,6 +97,8 @@ public class AdManagerTest {
         assertEquals(1, banners.size());
         AdView banner = banners.get(0);
         assertEquals(View.VISIBLE, banner.getVisibility());
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        assertEquals(metrics.widthPixels - Math.round(10 * metrics.density), banner.getMinimumWidth());
 
         AdManager.HideBanner();
         ScriptEvents.dispatched();
@@ -114,6 +120,17 @@ public class AdManagerTest {
 
         AdManager.HideNativeAd();
         AdManager.ShowNativeAd();
+        ScriptEvents.dispatched();
+        assertNull(activity.findViewById(R.id.ad_headline));
+    }
+
+    @Test
+    public void secondNativeAdReplacesTheFirst() {
+        AdManager.LoadNativeAd("first-native-unit");
+        AdManager.LoadNativeAd("second-native-unit");
+        ScriptEvents.dispatched();
+        assertEquals("second-native-unit", ((TextView) activity.findViewById(R.id.ad_headline)).getText().toString());
+        AdManager.HideNativeAd();
         ScriptEvents.dispatched();
         assertNull(activity.findViewById(R.id.ad_headline));
     }

@@ -71,4 +71,9 @@ public class NativeAdView extends FrameLayout {
     public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
+
+    /** Releases the ad this view shows. */
+    public void destroy() {
+        nativeAd = null;
+    }
 }
