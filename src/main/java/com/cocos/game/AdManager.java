@@ -31,7 +31,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -74,24 +73,24 @@ public class AdManager {
         getInstance().hideNativeAd();
     }
 
-    public static void LoadBanner(String _adUnitId) {
-        getInstance().loadBanner(_adUnitId);
+    public static void LoadBanner(String adUnitId) {
+        getInstance().loadBanner(adUnitId);
     }
 
-    public static void LoadInterGameAd(String _adUnitId) {
-        getInstance().loadInterGameAd(_adUnitId);
+    public static void LoadInterGameAd(String adUnitId) {
+        getInstance().loadInterGameAd(adUnitId);
     }
 
-    public static void LoadInterOpenAd(String _adUnitId) {
-        getInstance().loadInterOpenAd(_adUnitId);
+    public static void LoadInterOpenAd(String adUnitId) {
+        getInstance().loadInterOpenAd(adUnitId);
     }
 
-    public static void LoadNativeAd(String _adUnitId) {
-        getInstance().loadNativeAd(_adUnitId);
+    public static void LoadNativeAd(String adUnitId) {
+        getInstance().loadNativeAd(adUnitId);
     }
 
-    public static void LoadOpenAd(String _adUnitId) {
-        getInstance().loadOpenAd(_adUnitId);
+    public static void LoadOpenAd(String adUnitId) {
+        getInstance().loadOpenAd(adUnitId);
     }
 
     public static void LoadRewardedAd(String adUnitId) {
@@ -193,9 +192,7 @@ public class AdManager {
      * Each full-screen or native load hops to the UI thread first, because the SDK load calls and
      * all view changes here run there.
      */
-    public void loadBanner(String _adUnitId) {
-        String adUnitId = _adUnitId;
-
+    public void loadBanner(String adUnitId) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -207,8 +204,7 @@ public class AdManager {
                     // The width in dp is the width in pixels over the logical density. For
                     // example, density 2.0 and a 1080 px wide screen give adWidth 540, and 530 is
                     // passed as the banner width.
-                    float density = displayMetrics.density;
-                    int adWidth = Math.round((float) displayMetrics.widthPixels / density);
+                    int adWidth = Math.round(displayMetrics.widthPixels / displayMetrics.density);
 
                     mAdView = new AdView(mActivity);
                     mAdView.setAdSize(AdSize.getPortraitAnchoredAdaptiveBannerAdSize(mActivity, adWidth - 10));
@@ -261,9 +257,7 @@ public class AdManager {
         });
     }
 
-    public void loadInterGameAd(String _adUnitId) {
-        String adUnitId = _adUnitId;
-
+    public void loadInterGameAd(String adUnitId) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -328,9 +322,7 @@ public class AdManager {
         });
     }
 
-    public void loadInterOpenAd(String _adUnitId) {
-        String adUnitId = _adUnitId;
-
+    public void loadInterOpenAd(String adUnitId) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -399,7 +391,7 @@ public class AdManager {
      * view when the ad is attached.
      */
     void loadNativeAdView(NativeAd nativeAd) {
-        mNativeAd.setMediaView((MediaView) mNativeAd.findViewById(R.id.ad_media));
+        mNativeAd.setMediaView(mNativeAd.findViewById(R.id.ad_media));
 
         mNativeAd.setHeadlineView(mNativeAd.findViewById(R.id.ad_headline));
         mNativeAd.setBodyView(mNativeAd.findViewById(R.id.ad_body));
@@ -444,9 +436,7 @@ public class AdManager {
         mNativeAd.setNativeAd(nativeAd);
     }
 
-    public void loadNativeAd(String _adUnitId) {
-        String adUnitId = _adUnitId;
-
+    public void loadNativeAd(String adUnitId) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -520,9 +510,7 @@ public class AdManager {
         });
     }
 
-    public void loadOpenAd(String _adUnitId) {
-        String adUnitId = _adUnitId;
-
+    public void loadOpenAd(String adUnitId) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -584,9 +572,7 @@ public class AdManager {
         });
     }
 
-    public void loadRewardedAd(String _adUnitId) {
-        String adUnitId = _adUnitId;
-
+    public void loadRewardedAd(String adUnitId) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
