@@ -56,8 +56,8 @@ public class AdManager {
     private InterstitialAd mInterOpenAd;
     private RewardedAd mRewardedAd;
 
-    private NativeAdView mNativeAd;
-    private LinearLayout mLinearLayout;
+    private NativeAdView mNativeAdView;
+    private LinearLayout mNativeAdContainer;
 
     /**
      * Public flag: initAd sets it false and onGameStart sets it true. While it is true, the native
@@ -154,12 +154,12 @@ public class AdManager {
      * show until another load succeeds; the empty container stays attached.
      */
     public void hideNativeAd() {
-        if (mNativeAd != null) {
+        if (mNativeAdView != null) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mLinearLayout.removeAllViews();
-                    mNativeAd = null;
+                    mNativeAdContainer.removeAllViews();
+                    mNativeAdView = null;
                 }
             });
         }
@@ -391,49 +391,49 @@ public class AdManager {
      * view when the ad is attached.
      */
     void loadNativeAdView(NativeAd nativeAd) {
-        mNativeAd.setMediaView(mNativeAd.findViewById(R.id.ad_media));
+        mNativeAdView.setMediaView(mNativeAdView.findViewById(R.id.ad_media));
 
-        mNativeAd.setHeadlineView(mNativeAd.findViewById(R.id.ad_headline));
-        mNativeAd.setBodyView(mNativeAd.findViewById(R.id.ad_body));
-        mNativeAd.setCallToActionView(mNativeAd.findViewById(R.id.ad_call_to_action));
-        mNativeAd.setIconView(mNativeAd.findViewById(R.id.ad_logo));
-        mNativeAd.setAdvertiserView(mNativeAd.findViewById(R.id.ad_advertiser));
+        mNativeAdView.setHeadlineView(mNativeAdView.findViewById(R.id.ad_headline));
+        mNativeAdView.setBodyView(mNativeAdView.findViewById(R.id.ad_body));
+        mNativeAdView.setCallToActionView(mNativeAdView.findViewById(R.id.ad_call_to_action));
+        mNativeAdView.setIconView(mNativeAdView.findViewById(R.id.ad_logo));
+        mNativeAdView.setAdvertiserView(mNativeAdView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) mNativeAd.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) mNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        mNativeAd.getMediaView().setMediaContent(nativeAd.getMediaContent());
+        mNativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // Missing body, call to action or advertiser text uses INVISIBLE, so the layout keeps its
         // space. A missing icon uses GONE, so its space collapses.
         if (nativeAd.getBody() == null) {
-            mNativeAd.getBodyView().setVisibility(View.INVISIBLE);
+            mNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            mNativeAd.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) mNativeAd.getBodyView()).setText(nativeAd.getBody());
+            mNativeAdView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) mNativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
 
         if (nativeAd.getCallToAction() == null) {
-            mNativeAd.getCallToActionView().setVisibility(View.INVISIBLE);
+            mNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            mNativeAd.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) mNativeAd.getCallToActionView()).setText(nativeAd.getCallToAction());
+            mNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) mNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         if (nativeAd.getIcon() == null) {
-            mNativeAd.getIconView().setVisibility(View.GONE);
+            mNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) mNativeAd.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            mNativeAd.getIconView().setVisibility(View.VISIBLE);
+            ((ImageView) mNativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+            mNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
         if (nativeAd.getAdvertiser() == null) {
-            mNativeAd.getAdvertiserView().setVisibility(View.INVISIBLE);
+            mNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) mNativeAd.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-            mNativeAd.getAdvertiserView().setVisibility(View.VISIBLE);
+            ((TextView) mNativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+            mNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
-        mNativeAd.setNativeAd(nativeAd);
+        mNativeAdView.setNativeAd(nativeAd);
     }
 
     public void loadNativeAd(String adUnitId) {
@@ -459,15 +459,15 @@ public class AdManager {
 
                         // Each successful load inflates a fresh view in a new overlay container.
                         // An ad still shown from an earlier load is removed and destroyed first.
-                        if (mNativeAd != null) {
-                            ((ViewGroup) mLinearLayout.getParent()).removeView(mLinearLayout);
-                            mNativeAd.destroy();
+                        if (mNativeAdView != null) {
+                            ((ViewGroup) mNativeAdContainer.getParent()).removeView(mNativeAdContainer);
+                            mNativeAdView.destroy();
                         }
-                        mNativeAd = (NativeAdView) mActivity.getLayoutInflater().inflate(R.layout.native_ad_view, null);
-                        mLinearLayout = new LinearLayout(mActivity);
-                        mLinearLayout.addView(mNativeAd, params);
+                        mNativeAdView = (NativeAdView) mActivity.getLayoutInflater().inflate(R.layout.native_ad_view, null);
+                        mNativeAdContainer = new LinearLayout(mActivity);
+                        mNativeAdContainer.addView(mNativeAdView, params);
                         mActivity.addContentView(
-                                mLinearLayout,
+                                mNativeAdContainer,
                                 new ViewGroup.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewGroup.LayoutParams.MATCH_PARENT
@@ -697,14 +697,14 @@ public class AdManager {
     public void showNativeAd() {
         if (mIsStart) return;
 
-        if (mNativeAd != null) {
+        if (mNativeAdView != null) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Re-checked because hideNativeAd may have cleared the reference before this
                     // runs.
-                    if (mNativeAd != null) {
-                        mNativeAd.setVisibility(View.VISIBLE);
+                    if (mNativeAdView != null) {
+                        mNativeAdView.setVisibility(View.VISIBLE);
                     }
                 }
             });
