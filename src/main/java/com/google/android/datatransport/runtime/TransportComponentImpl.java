@@ -96,23 +96,23 @@ final class TransportComponentImpl extends TransportComponent {
             this.schedulerConfig,
             TimeModule_UptimeClockFactory.create());
     this.defaultScheduler = DefaultScheduler_Factory.create(
-            executor, metadataBackendRegistry, (Provider) workScheduler, (Provider) sqliteEventStore, (Provider) sqliteEventStore);
+            executor, metadataBackendRegistry, workScheduler, (Provider) sqliteEventStore, (Provider) sqliteEventStore);
     // The uploader takes the same cached store and executor as the scheduler, so both work on one
     // database.
     this.uploader = Uploader_Factory.create(context, metadataBackendRegistry, (Provider) sqliteEventStore, workScheduler, executor, (Provider) sqliteEventStore, TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), (Provider) sqliteEventStore);
-    this.workInitializer = WorkInitializer_Factory.create(executor, (Provider) sqliteEventStore, (Provider) workScheduler, (Provider) sqliteEventStore);
+    this.workInitializer = WorkInitializer_Factory.create(executor, (Provider) sqliteEventStore, workScheduler, (Provider) sqliteEventStore);
     // Cached, so repeated transportRuntime() calls return one runtime per component.
-    this.transportRuntime = DoubleCheck.provider(TransportRuntime_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), (Provider) defaultScheduler, (Provider) uploader, (Provider) workInitializer));
+    this.transportRuntime = DoubleCheck.provider(TransportRuntime_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(), (Provider) defaultScheduler, uploader, workInitializer));
   }
 
   @Override
   TransportRuntime transportRuntime() {
-    return (TransportRuntime) transportRuntime.get();
+    return transportRuntime.get();
   }
 
   @Override
   EventStore eventStore() {
-    return (EventStore) sqliteEventStore.get();
+    return sqliteEventStore.get();
   }
 
   private static final class ComponentBuilder implements Builder {
