@@ -75,11 +75,9 @@ public class ServiceManager {
         // mIsAuth stays false until this asynchronous check returns, so calls made before then go
         // through signIn.
         PlayGames.getGamesSignInClient(mActivity).isAuthenticated().addOnCompleteListener(task -> {
-            boolean isAuthenticated =
-                    task.isSuccessful() &&
-                            task.getResult() != null &&
-                            task.getResult().isAuthenticated();
-            mIsAuth = task.isSuccessful() && isAuthenticated;
+            mIsAuth = task.isSuccessful() &&
+                    task.getResult() != null &&
+                    task.getResult().isAuthenticated();
         });
     }
 
