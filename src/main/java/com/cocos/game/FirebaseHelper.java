@@ -18,7 +18,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
- * Singleton that forwards game script calls to Firebase through the static wrappers above. Every
+ * Singleton that forwards game script calls to Firebase through the static wrappers below. Every
  * instance method except initFirebase reads fields that initFirebase sets, so initFirebase must
  * run first.
  */
