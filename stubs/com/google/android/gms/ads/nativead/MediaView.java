@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' media view (the SDK is not here): it keeps the media it is given.
+// Stand-in for Google Mobile Ads' media view (the SDK is not here): it has no media to play.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -8,13 +8,10 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
     }
 }

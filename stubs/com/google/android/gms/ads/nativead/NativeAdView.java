@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' native ad view (the SDK is not here): it keeps the asset views
-// registered with it and the ad they show.
+// registered with it. With no SDK to report to, the ad it is given and its release are not tracked.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ public class NativeAdView extends FrameLayout {
     private View callToActionView;
     private View iconView;
     private View advertiserView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,11 +68,8 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 
-    /** Releases the ad this view shows. */
     public void destroy() {
-        nativeAd = null;
     }
 }
